@@ -12,18 +12,18 @@ import org.apache.commons.csv.CSVParser;
 
 public class TeltaRio<E> implements ICSVBuilder<E>  {
     @Override
-    public Iterator getCSVFileIterator(Reader reader, String fileString) throws CSVException {
+    public Iterator getCSVFileIterator(Reader reader, String filePath) throws CSVException {
         try{
         // Only the text between the first and second dot counts: "states.csv" gives "csv".
-        String fileType = fileString.split("\\.")[1];
+        String fileType = filePath.split("\\.")[1];
         if(!fileType.equals("csv"))
             throw new CSVException("Incorrect file type", CSVException.ExceptionType.INCORRECT_TYPE);
         // This runs before the header check because that check reads fields 1 to 4, which exist
         // only once five fields are confirmed.
-        if(!(isCorrectDelimiter(fileString)))
+        if(!(isCorrectDelimiter(filePath)))
             throw new CSVException("File contains Invalid Delimiter", CSVException.ExceptionType.INCORRECT_DELIMITER);
         // Both checks reopen the file by path, separately from the given reader.
-        if (! this.isCorrectHeader(fileString))
+        if (! this.isCorrectHeader(filePath))
             throw new CSVException("Incorrect Header" , CSVException.ExceptionType.INCORRECT_HEADER);
         CSVParser readFile = CSVParser.parse(reader,
                 CSVFormat.DEFAULT.withFirstRecordAsHeader().withDelimiter(',').withIgnoreEmptyLines());
