@@ -25,10 +25,10 @@ public class TeltaRio<E> implements ICSVBuilder<E>  {
         // Both checks reopen the file by path, separately from the given reader.
         if (! this.isCorrectHeader(filePath))
             throw new CSVException("Incorrect Header" , CSVException.ExceptionType.INCORRECT_HEADER);
-        CSVParser readFile = CSVParser.parse(reader,
+        CSVParser csvParser = CSVParser.parse(reader,
                 CSVFormat.DEFAULT.withFirstRecordAsHeader().withDelimiter(',').withIgnoreEmptyLines());
         // All records are read into memory before the iterator is returned.
-        return readFile.getRecords().iterator();
+        return csvParser.getRecords().iterator();
         } catch (IllegalStateException e)
         {
             throw new CSVException("Illegal state", CSVException.ExceptionType.UNABLE_TO_PARSE);
