@@ -14,8 +14,8 @@ public class TeltaRio<E> implements ICSVBuilder<E>  {
     @Override
     public Iterator getCSVFileIterator(Reader reader, String filePath) throws CSVException {
         try{
-        // Only the text between the first and second dot counts: "states.csv" gives "csv".
-        String fileType = filePath.split("\\.")[1];
+        // The text after the last dot counts: "./my.states.csv" gives "csv".
+        String fileType = filePath.substring(filePath.lastIndexOf('.') + 1);
         if(!fileType.equals("csv"))
             throw new CSVException("Incorrect file type", CSVException.ExceptionType.INCORRECT_TYPE);
         // This runs before the header check because that check reads fields 1 to 4, which exist

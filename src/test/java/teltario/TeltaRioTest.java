@@ -45,11 +45,14 @@ public class TeltaRioTest {
         assertEquals("Goa", records.next().get("State Name"));
         assertEquals("33406061", records.next().get("Population"));
         assertFalse(records.hasNext());
+        String dotted = write("census.2011.csv", text);
+        assertEquals("Goa", builder.getCSVFileIterator(new StringReader(text), dotted).next().get("State Name"));
     }
 
     @Test
     public void rejectsWrongFiles() throws Exception {
         assertFails(CSVException.ExceptionType.INCORRECT_TYPE, write("states.txt", HEADER), HEADER);
+        assertFails(CSVException.ExceptionType.INCORRECT_TYPE, write("states", HEADER), HEADER);
         String semicolons = "Sr;State Name;TIN;Population;State Code\n";
         String path = write("semicolons.csv", semicolons);
         assertFails(CSVException.ExceptionType.INCORRECT_DELIMITER, path, semicolons);
