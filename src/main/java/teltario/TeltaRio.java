@@ -6,6 +6,7 @@ import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.apache.commons.csv.CSVFormat;
 import org.apache.commons.csv.CSVParser;
@@ -53,7 +54,7 @@ public class TeltaRio<E> implements ICSVBuilder<E>  {
 
     public boolean isCorrectDelimiter(String filePath) throws CSVException {
         try (BufferedReader bufferedReader = Files.newBufferedReader(Paths.get(filePath))) {
-            String[] token = bufferedReader.readLine().split(",");
+            String[] token = Objects.toString(bufferedReader.readLine(), "").split(",");
             // For example, "Sr,State Name,TIN,Population,State Code" splits into 5 fields and
             // passes.
             if (token.length >= 5)
